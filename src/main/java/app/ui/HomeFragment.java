@@ -1,0 +1,154 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.SearchBarHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zalvabex.zuowen.R;
+
+public class HomeFragment extends Fragment implements View.OnClickListener {
+    public View rootView;
+    public TextView youngFootTab, midFieldTab, guardTab,fourthTab,titleView;
+    public b.k.a.i pagerAdapter;
+    public ViewPager viewPager;
+    public EditText searchInput;
+
+    @Override
+    public void W() {
+        super.W();
+        searchController.release();
+    }
+
+    public ImageView searchBar;
+    public SearchBarHandler searchController;
+    public List<Fragment> fragments = new ArrayList<>();
+
+    public void initViews() {
+        youngFootTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
+        midFieldTab = (TextView) rootView.findViewById(R.id.tv_midfield);
+        guardTab = (TextView) rootView.findViewById(R.id.tv_guard);
+        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        searchBar = (ImageView) rootView.findViewById(R.id.search_bar);
+        searchInput = (EditText)rootView.findViewById(R.id.edit_search);
+        titleView=(TextView)rootView.findViewById(R.id.mtitle);
+        searchController =new SearchBarHandler(g(),searchBar,searchInput,titleView,"");
+        searchBar.setOnClickListener(searchController);
+        searchInput.setOnEditorActionListener(searchController);
+        youngFootTab.setOnClickListener(this);
+        midFieldTab.setOnClickListener(this);
+        guardTab.setOnClickListener(this);
+        GradeListFragment ergeFragment = new GradeListFragment("erge.json");
+        GradeListFragment gushiFragment = new GradeListFragment("gushi.json");
+        GradeListFragment otherFragment = new GradeListFragment("");
+        fragments.clear();
+        fragments.add(ergeFragment);//0
+        fragments.add(gushiFragment);//1
+        fragments.add(otherFragment);//2
+    }
+
+    public void resetTabColors() {
+        youngFootTab.setTextColor(Color.rgb(56, 56, 56));
+        midFieldTab.setTextColor(Color.rgb(56, 56, 56));
+        guardTab.setTextColor(Color.rgb(56, 56, 56));
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.tv_youngfootable:
+                resetTabColors();
+                youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                viewPager.setCurrentItem(0);
+
+                break;
+            case R.id.tv_midfield:
+                resetTabColors();
+                midFieldTab.setTextColor(Color.rgb(87, 153, 8));
+                viewPager.setCurrentItem(1);
+                break;
+            case R.id.tv_guard:
+                resetTabColors();
+                guardTab.setTextColor(Color.rgb(87, 153, 8));
+                viewPager.setCurrentItem(2);
+                break;
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.activity_home_main, container, false);
+        initViews();
+        pagerAdapter = new b.k.a.i(l()) {
+            @Override
+            public int a() {
+                return fragments.size();
+            }
+
+            @Override
+            public Fragment c(int position) {
+                return fragments.get(position);
+            }
+        };
+        viewPager.setAdapter(pagerAdapter);
+
+
+        viewPager.setOnPageChangeListener(new ViewPager.i() {
+
+
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                resetTabColors();
+                switch (position) {
+                    case 0:
+                        youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                        break;
+
+                    case 1:
+                        midFieldTab.setTextColor(Color.rgb(87, 153, 8));
+                        break;
+
+                    case 2:
+                        guardTab.setTextColor(Color.rgb(87, 153, 8));
+                        break;
+
+                    case 4:
+                        fourthTab.setTextColor(Color.rgb(87, 153, 8));
+                        break;
+
+                    default:
+                        youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                        break;
+                }
+            }
+
+            @Override
+            public void a(int state) {
+
+            }
+
+        });
+
+
+        return rootView;
+    }
+}
