@@ -29,9 +29,9 @@ public class InitDataReader {
             essay.setBiaoti(cursor.getString(cursor
                     .getColumnIndex("biaoti")));
             essay.setFenlei(cursor.getString(cursor.getColumnIndex("fenlei")));
-            essay.setZishu(cursor.getString(cursor.getColumnIndex("")));
-            essay.setZuowen(cursor.getString(cursor.getColumnIndex("")));
-            essay.setNianji(cursor.getString(cursor.getColumnIndex( "")));
+            essay.setZishu(cursor.getString(cursor.getColumnIndex("zishu")));
+            essay.setZuowen(cursor.getString(cursor.getColumnIndex("zuowen")));
+            essay.setNianji(cursor.getString(cursor.getColumnIndex("nianji")));
             beans.add(essay);
         }
         cursor.close();

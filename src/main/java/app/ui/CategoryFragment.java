@@ -69,8 +69,8 @@ public class CategoryFragment extends Fragment {
      * throws a NullPointerException.
      */
     @Override
-    public void W(){
-        super.W();
+    public void onDestroyView(){
+        super.onDestroyView();
         searchBarHandler.release();
     }
     /**
@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment {
             hm.put("fenlei", essays.get(i).getFenlei());
             listItems.add(hm);
         }
-        mGridview_Network_Adapter = new NetworkGridAdapter(g(),listItems);
+        mGridview_Network_Adapter = new NetworkGridAdapter(getActivity(),listItems);
         mGridview.setAdapter(mGridview_Network_Adapter);
         // The spinner is hidden and the grid shown only once the new adapter is set.
         loading_bar.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class CategoryFragment extends Fragment {
     }
     public final void loadCategories(){
         ArrayList<HashMap> listItems = new ArrayList<HashMap>();
-        InitDataReader genreResourceReader = new InitDataReader(g());
+        InitDataReader genreResourceReader = new InitDataReader(getActivity());
         categoryNames.addAll(genreResourceReader.readFenleiNames());
         for (int i=0;i<categoryNames.size();i++){
             HashMap hm = new HashMap();
@@ -112,7 +112,7 @@ public class CategoryFragment extends Fragment {
             hm.put("fenlei", categoryNames.get(i));
             listItems.add(hm);
         }
-        mGridview_Network_Adapter = new NetworkGridAdapter(g(),listItems);
+        mGridview_Network_Adapter = new NetworkGridAdapter(getActivity(),listItems);
         mGridview.setAdapter(mGridview_Network_Adapter);
         loading_bar.setVisibility(View.GONE);
         mGridview.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class CategoryFragment extends Fragment {
         search_title =rootView.findViewById(R.id.mtitle);
         mImageView= (ImageView)rootView.findViewById(R.id.search_bar);
         search_input= (EditText)rootView.findViewById(R.id.edit_search);
-        searchBarHandler =new SearchBarHandler(this.g(), mImageView,search_input, search_title,"话题");
+        searchBarHandler =new SearchBarHandler(this.getActivity(), mImageView,search_input, search_title,"话题");
         mImageView.setOnClickListener(searchBarHandler);
         search_input.setOnEditorActionListener(searchBarHandler) ;
 
@@ -138,13 +138,13 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> av, View v, int index, long arg) {
 
-                Intent mIntent  = new Intent(g(), gridviewactivity.class);
+                Intent mIntent  = new Intent(getActivity(), gridviewactivity.class);
                 // Position indexes categoryNames directly; loadCategories builds the cells in that
                 // same order.
                 String text=categoryNames.get(index);
                 mIntent.putExtra("fenleitext",text);
                 startActivity(mIntent);
-                g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
         return rootView;

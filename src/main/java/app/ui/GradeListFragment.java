@@ -17,12 +17,12 @@ import java.util.List;
 import app.util.AppPrefs;
 import app.util.ArticleParser;
 import zalvabex.zuowen.ApplicationController;
-import zalvabex.zuowen.Autolistactivity;
+import zalvabex.zuowen.ShouChangActivity;
 import zalvabex.zuowen.R;
 
 /**
  * Lists grades parsed from JSON; a tap stores the chosen grade in AppPrefs and opens
- * Autolistactivity.
+ * ShouChangActivity.
  */
 public class GradeListFragment extends Fragment {
 
@@ -58,7 +58,7 @@ public class GradeListFragment extends Fragment {
         listview= (ListView)rootView.findViewById(R.id.ListView1);
         listview.setSelector(new ColorDrawable(0) );
 
-        adapter = new RankedListAdapter(g(),listItems,1);
+        adapter = new RankedListAdapter(getActivity(),listItems,1);
 
 
         listview.setAdapter(adapter);
@@ -78,9 +78,9 @@ public class GradeListFragment extends Fragment {
             // cur_search as the SEARCH field.
             AppPrefs.putString("cur_nianji",((CategoryItem) getGrades(GradeListFragment.this).get(position)).getName());
             AppPrefs.putString("cur_search","0");
-            Intent mIntent  = new Intent(g(), Autolistactivity.class);
+            Intent mIntent  = new Intent(getActivity(), ShouChangActivity.class);
             startActivity(mIntent);
-            g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
     /**

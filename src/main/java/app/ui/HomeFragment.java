@@ -22,13 +22,13 @@ import zalvabex.zuowen.R;
 public class HomeFragment extends Fragment implements View.OnClickListener {
     public View rootView;
     public TextView youngFootTab, midFieldTab, guardTab,fourthTab,titleView;
-    public b.k.a.i pagerAdapter;
+    public androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public EditText searchInput;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         searchController.release();
     }
 
@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         searchBar = (ImageView) rootView.findViewById(R.id.search_bar);
         searchInput = (EditText)rootView.findViewById(R.id.edit_search);
         titleView=(TextView)rootView.findViewById(R.id.mtitle);
-        searchController =new SearchBarHandler(g(),searchBar,searchInput,titleView,"");
+        searchController =new SearchBarHandler(getActivity(),searchBar,searchInput,titleView,"");
         searchBar.setOnClickListener(searchController);
         searchInput.setOnEditorActionListener(searchController);
         youngFootTab.setOnClickListener(this);
@@ -93,30 +93,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_home_main, container, false);
         initViews();
-        pagerAdapter = new b.k.a.i(l()) {
+        pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };
         viewPager.setAdapter(pagerAdapter);
 
 
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 resetTabColors();
                 switch (position) {
                     case 0:
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -21,7 +21,7 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
     public View rootView;
     public String userType;
     public TextView  youngFootTab, midFieldTab, forwardTab, guardTab;
-    public b.k.a.i pagerAdapter;
+    public androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
     public ViewPager viewPager;
 
     public List<Fragment> fragments = new ArrayList<>();
@@ -93,30 +93,30 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.activity_baobaokan_main, container, false);
         userType = AppPrefs.getUserType();
         initViews();
-        pagerAdapter = new b.k.a.i(l()) {
+        pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };
         viewPager.setAdapter(pagerAdapter);
 
 
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 resetTabColors();
                 switch (position) {
                     case 0:
@@ -142,7 +142,7 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -37,9 +37,9 @@ public class WebLinkFragment extends Fragment {
 
             // position is ignored and no extras are sent, so every tap opens the same activity the
             // same way.
-            Intent mIntent  = new Intent(g(), WebActivity.class);
+            Intent mIntent  = new Intent(getActivity(), WebActivity.class);
             startActivity(mIntent);
-            g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
     @Override
@@ -58,7 +58,7 @@ public class WebLinkFragment extends Fragment {
         // A fully transparent selector, so pressed rows get no highlight.
         listView.setSelector(new ColorDrawable(0) );
 
-        mAdapter = new RankedListAdapter(g(),listItems,1);
+        mAdapter = new RankedListAdapter(getActivity(),listItems,1);
 
 
         listView.setAdapter(mAdapter);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.ContentFetcher;
-import app.common.util.AppPrefs;
+import app.util.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +140,8 @@ public class RSecplashActivity extends Activity {
     }
 
     /**
-     * The first resume only sets the flag. Only a resume that finds the flag still true moves on
-     * to WebActivity.
+     * The first resume only sets the flag. A resume that finds it already true, because the load
+     * ended first, moves on to WebActivity.
      */
     public void onResume() {
         super.onResume();
@@ -152,7 +152,8 @@ public class RSecplashActivity extends Activity {
     }
 
     /**
-     * Works in two steps: a call while not resumed only marks resumed, so the next call proceeds.
+     * Called when the load ends and on a resume after that. Works in two steps: a call while not
+     * resumed only marks resumed, so the next call proceeds.
      */
     public final void startWebActivity() {
         if (resumed) {
@@ -211,8 +212,10 @@ public class RSecplashActivity extends Activity {
                         setFields(AppPrefs.load());
                         break;
                 }
-                // Runs for both outcomes and for any other what value.
+                // Runs for both outcomes and for any other what value: the load has ended, so
+                // the splash moves on once it is also resumed.
                 setLoading(false);
+                startWebActivity();
 
             }
         };

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Startup gate: shows the privacy dialog until the user agrees, then requests permissions, creates
- * the database and opens FirstImplementionsActivity.
+ * the database and opens SecondImplementionsActivity.
  */
 public class RSplashActivity extends Activity   {
     public DatabaseHelper database;
@@ -58,7 +58,7 @@ public class RSplashActivity extends Activity   {
         // parseInt throw.
         savedState = Integer.parseInt(mySharedPreferences.getString("name", "1"));
         if (savedState!=1){
-            startActivity(new Intent(this, FirstImplementionsActivity.class));
+            startActivity(new Intent(this, SecondImplementionsActivity.class));
             finish();
         }else if (savedState==1) {
             dimWindow();
@@ -114,13 +114,13 @@ public class RSplashActivity extends Activity   {
     }
     /**
      * Created with the activity on the main thread and runs there. Each send opens
-     * FirstImplementionsActivity once the 500 ms delay passes.
+     * SecondImplementionsActivity once the 500 ms delay passes.
      */
     public Handler jumpHandler=new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            RSplashActivity.this.startActivity(new Intent(RSplashActivity.this, FirstImplementionsActivity.class));
+            RSplashActivity.this.startActivity(new Intent(RSplashActivity.this, SecondImplementionsActivity.class));
             finish();
 
         }
@@ -165,7 +165,7 @@ public class RSplashActivity extends Activity   {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStartupPermissions();
         } else {
-            RSplashActivity.this.startActivity(new Intent(RSplashActivity.this, FirstImplementionsActivity.class));
+            RSplashActivity.this.startActivity(new Intent(RSplashActivity.this, SecondImplementionsActivity.class));
             finish();
         }
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import app.model2.Essay;
 import app.model2.EssayFetcher;
-import app.core.util.AppPrefs;
-import app.core.util.ArticleParser;
+import app.util.AppPrefs;
+import app.util.ArticleParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
     public final void displayArticles(String val) {
 
         parsedArticles.clear();
-        parsedArticles = ArticleParser.parse(val);
+        parsedArticles = ArticleParser.parseEssays(val);
         for (int i = 0; i < parsedArticles.size(); i++) {
             articles.add(parsedArticles.get(i));
         }
@@ -102,7 +102,7 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
             }
         };
         int start = articles == null ? 0 : articles.size();
-        EssayFetcher.getInstance(this, request, "", AppPrefs.get("cur_nianji"), "", start, false);
+        EssayFetcher.getInstance(this, request, "", AppPrefs.getString("cur_nianji"), "", start, false);
     }
 
     public class ShouChangAdapter extends BaseAdapter {

@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.SelectableTabView;
+import app.util.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -382,8 +383,9 @@ public class WebActivity extends Activity {
     };
 
 
+    // Hands the stored remote field to dispatchUrl, through doubleVideoHandler
     public final void initExtras() {
-
+        doubleVideoHandler.obtainMessage(0, AppPrefs.load()).sendToTarget();
     }
 
     public void showSettingsDialog(final Context context) {

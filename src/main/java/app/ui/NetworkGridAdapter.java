@@ -15,12 +15,12 @@ import java.util.HashMap;
 import zalvabex.zuowen.ApplicationController;
 import zalvabex.zuowen.R;
 
-public class GridAdapter extends BaseAdapter {
+public class NetworkGridAdapter extends BaseAdapter {
     public Context context;
 
     public ArrayList<HashMap> items;
     public ImageLoader imageLoader;
-    public GridAdapter(Context context, ArrayList<HashMap> items) {
+    public NetworkGridAdapter(Context context, ArrayList<HashMap> items) {
         super();
         this.context = context;
         this.items = items;
@@ -51,7 +51,7 @@ public class GridAdapter extends BaseAdapter {
 
         TextView mItemName = (TextView) rowView.findViewById(R.id.mitemNameGrid);
 
-        mItemName.setText((CharSequence) items.get(i).get("fenleizu"));
+        mItemName.setText((CharSequence) items.get(i).get("fenlei"));
 
         return rowView;
     }
