@@ -17,8 +17,13 @@ import stubs.EssayServer;
 public class AppTestSupport {
     public static HttpServer server;
 
-    public static void setUp() throws Exception {
+    /** The database folder, as runs and tests set it before the app starts. */
+    public static void pointAtThisMachine() {
         DatabaseHelper.databasePath = RuntimeEnvironment.getApplication().getDatabasePath("data.db").getParent() + "/";
+    }
+
+    public static void setUp() throws Exception {
+        pointAtThisMachine();
         if (server == null) {
             server = EssayServer.start(0);
         }
