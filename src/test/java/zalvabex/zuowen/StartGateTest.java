@@ -41,7 +41,7 @@ public class StartGateTest {
         return activity.getSharedPreferences("SamSarah", Activity.MODE_PRIVATE).getString("name", null);
     }
 
-    private MyDialog launchToDialog(RSplashActivity activity) {
+    private static MyDialog launchToDialog(RSplashActivity activity) {
         MyDialog dialog = (MyDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -51,7 +51,9 @@ public class StartGateTest {
     public void agreeAndGrantCopiesDatabaseThenOpensMainTabs() {
         RSplashActivity activity = Robolectric.buildActivity(RSplashActivity.class).setup().get();
         MyDialog dialog = launchToDialog(activity);
+        assertEquals(0.6f, activity.getWindow().getAttributes().alpha, 0);
         dialog.findViewById(R.id.textview_ok).performClick();
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
         assertEquals("0", agreed(activity));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1024, request.requestCode);

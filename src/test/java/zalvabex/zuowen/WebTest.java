@@ -90,6 +90,8 @@ public class WebTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://m.leleketang.com/zuowen/", shadowOf(web.webView).getLastLoadedUrl());
+        web.chromeClient.onProgressChanged(web.webView, 50);
+        assertEquals("javascript:hideOther();", shadowOf(web.webView).getLastLoadedUrl());
         shadowOf(web.webView).setCanGoBack(true);
         assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertEquals(1, shadowOf(web.webView).getGoBackInvocations());
@@ -97,6 +99,20 @@ public class WebTest {
         shadowOf(web.webView).setCanGoBack(false);
         web.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void videoPlaysFullScreenUntilBack() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertTrue(web.chromeClient.getDefaultVideoPoster() != null);
+        boolean[] hidden = {false};
+        web.chromeClient.onShowCustomView(new View(web), () -> hidden[0] = true);
+        assertEquals(View.VISIBLE, web.videoContainer.getVisibility());
+        assertEquals(View.GONE, web.webView.getVisibility());
+        assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        assertTrue(hidden[0]);
+        assertEquals(View.VISIBLE, web.webView.getVisibility());
+        assertFalse(web.isFinishing());
     }
 
     @Test
