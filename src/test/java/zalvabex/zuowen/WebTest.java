@@ -38,7 +38,7 @@ public class WebTest {
         AppTestSupport.setUp();
     }
 
-    private String next(android.app.Activity activity) {
+    private static String lastStarted(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -48,7 +48,7 @@ public class WebTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AppTestSupport.await(splash::isFinishing);
         assertEquals("1", AppPrefs.getUserType());
-        shadowOf(splash).clearNextStartedActivities();
+        assertEquals(WebActivity.class.getName(), lastStarted(splash));
     }
 
     @Test
@@ -57,6 +57,7 @@ public class WebTest {
         RSecplashActivity splash = Robolectric.buildActivity(RSecplashActivity.class).setup().get();
         AppTestSupport.await(splash::isFinishing);
         assertEquals("0", AppPrefs.getUserType());
+        assertEquals(WebActivity.class.getName(), lastStarted(splash));
     }
 
     private PositionTabsFragment watchTab() {
@@ -74,7 +75,7 @@ public class WebTest {
         ListView entries = watch.fragments.get(0).getView().findViewById(R.id.ListView1);
         assertEquals(1, entries.getAdapter().getCount());
         entries.performItemClick(entries.getChildAt(0), 0, 0);
-        assertEquals(WebActivity.class.getName(), next(watch.getActivity()));
+        assertEquals(WebActivity.class.getName(), lastStarted(watch.getActivity()));
     }
 
     @Test
