@@ -41,7 +41,7 @@ public class StartGateTest {
         return activity.getSharedPreferences("SamSarah", Activity.MODE_PRIVATE).getString("name", null);
     }
 
-    private static MyDialog launchToDialog(RSplashActivity activity) {
+    private static MyDialog shownDialog() {
         MyDialog dialog = (MyDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -50,7 +50,7 @@ public class StartGateTest {
     @Test
     public void agreeAndGrantCopiesDatabaseThenOpensMainTabs() {
         RSplashActivity activity = Robolectric.buildActivity(RSplashActivity.class).setup().get();
-        MyDialog dialog = launchToDialog(activity);
+        MyDialog dialog = shownDialog();
         assertEquals(0.6f, activity.getWindow().getAttributes().alpha, 0);
         dialog.findViewById(R.id.textview_ok).performClick();
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
@@ -75,7 +75,7 @@ public class StartGateTest {
     @Test
     public void declineFinishesAndStoresNothing() {
         RSplashActivity activity = Robolectric.buildActivity(RSplashActivity.class).setup().get();
-        launchToDialog(activity).findViewById(R.id.textView_canel).performClick();
+        shownDialog().findViewById(R.id.textView_canel).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(null, agreed(activity));
     }
@@ -83,7 +83,7 @@ public class StartGateTest {
     @Test
     public void deniedPermissionShowsToastAndOpensAppSettings() {
         RSplashActivity activity = Robolectric.buildActivity(RSplashActivity.class).setup().get();
-        launchToDialog(activity).findViewById(R.id.textview_ok).performClick();
+        shownDialog().findViewById(R.id.textview_ok).performClick();
         activity.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("应用缺少必要的权限！请点击\"权限\"，打开需要的权限", ShadowToast.getTextOfLatestToast());
@@ -106,7 +106,7 @@ public class StartGateTest {
     @Test
     public void policyLinkOpensPolicyText() {
         RSplashActivity activity = Robolectric.buildActivity(RSplashActivity.class).setup().get();
-        TextView text = launchToDialog(activity).findViewById(R.id.mtextview);
+        TextView text = shownDialog().findViewById(R.id.mtextview);
         URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
         assertEquals("用户隐私政策协议", text.getText().subSequence(
                 ((Spanned) text.getText()).getSpanStart(links[0]), ((Spanned) text.getText()).getSpanEnd(links[0])).toString());

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public class TopicsTest {
         topics = (CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
-    private static List<String> texts(ListAdapter adapter, GridView parent, int textId) {
+    private static List<String> texts(ListAdapter adapter, ViewGroup parent, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             texts.add(((TextView) adapter.getView(i, null, parent).findViewById(textId)).getText().toString());
@@ -63,11 +63,7 @@ public class TopicsTest {
         gridviewactivity category = Robolectric.buildActivity(gridviewactivity.class, intent).setup().get();
         assertEquals("写景", category.getTitle().toString());
         ListView list = category.findViewById(R.id.ListView1);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.itemNameList)).getText().toString());
-        }
-        assertEquals(List.of("美丽的秋天", "家乡的小河"), titles);
+        assertEquals(List.of("美丽的秋天", "家乡的小河"), texts(list.getAdapter(), list, R.id.itemNameList));
     }
 
     @Test
