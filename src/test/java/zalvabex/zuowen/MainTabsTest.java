@@ -35,6 +35,12 @@ public class MainTabsTest {
         return shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getIndicatorAsView().findViewById(R.id.tv_indicator);
     }
 
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
     @Test
     public void bottomTabsShowEachFragmentAndListenToasts() {
         SecondImplementionsActivity activity = Robolectric.buildActivity(SecondImplementionsActivity.class).setup().get();
@@ -48,7 +54,9 @@ public class MainTabsTest {
         assertEquals(View.INVISIBLE, watch.getVisibility());
         assertEquals("话题", topic.getText().toString());
 
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HomeFragment);
+        HomeFragment homeTab = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        View bar = activity.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar_container);
+        assertTrue(top(homeTab.searchBar) >= (bar == null ? 0 : top(bar) + bar.getHeight()));
         tabHost.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof PositionTabsFragment);

@@ -1,6 +1,7 @@
 package zalvabex.zuowen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,7 +62,9 @@ public class TopicsTest {
         assertEquals(gridviewactivity.class.getName(), intent.getComponent().getClassName());
 
         gridviewactivity category = Robolectric.buildActivity(gridviewactivity.class, intent).setup().get();
-        assertEquals("写景", category.getTitle().toString());
+        ArrayList<View> shown = new ArrayList<>();
+        category.getWindow().getDecorView().findViewsWithText(shown, "写景", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.get(0).isShown());
         ListView list = category.findViewById(R.id.ListView1);
         assertEquals(List.of("美丽的秋天", "家乡的小河"), texts(list.getAdapter(), list, R.id.itemNameList));
     }
