@@ -62,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if (file.exists())
                     file.delete();
 
-                SQLiteDatabase.openOrCreateDatabase(file, null);
+                SQLiteDatabase.openOrCreateDatabase(file, null).close();
                 copyDatabaseFromAssets();
 
             } catch (IOException e) {

@@ -105,6 +105,8 @@ public class CategoryFragment extends Fragment {
     public final void loadCategories(){
         ArrayList<HashMap> listItems = new ArrayList<HashMap>();
         InitDataReader genreResourceReader = new InitDataReader(getActivity());
+        // The view is made again on each return to the tab, with the same list
+        categoryNames.clear();
         categoryNames.addAll(genreResourceReader.readFenleiNames());
         for (int i=0;i<categoryNames.size();i++){
             HashMap hm = new HashMap();

@@ -31,11 +31,25 @@ public class GradeListFragment extends Fragment {
     public GradeListFragment(String json){
         new ArrayList<>();
         repository=new ArticleParser();
-        // Parsing runs once, at construction; onCreateView only turns grades into rows.
+        // Parsing runs at construction, or in onCreate for a re-created fragment; onCreateView only
+        // turns grades into rows.
         grades=repository.parseCategoryItems(json,1);
+        // Kept, so that a fragment the framework re-creates can parse the same file again
+        Bundle arguments=new Bundle();
+        arguments.putString("json",json);
+        setArguments(arguments);
+    }
+    // The framework re-creates the fragment through this constructor
+    public GradeListFragment(){
+        repository=new ArticleParser();
+    }
 
-
-
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(grades.isEmpty()){
+            grades=repository.parseCategoryItems(getArguments().getString("json"),1);
+        }
     }
 
 

@@ -150,7 +150,7 @@ public class WebActivity extends Activity {
         settings.setSaveFormData(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(getFilesDir().getPath());
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -204,6 +204,13 @@ public class WebActivity extends Activity {
     public void onResume() {
         super.onResume();
         wakeLock.acquire();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+        timer.cancel();
     }
 
     public class VideoChromeClient extends WebChromeClient {

@@ -13,19 +13,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.ui.GradeListFragment;
 import app.ui.HomeFragment;
 import app.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private ActivityController<SecondImplementionsActivity> controller;
     private SecondImplementionsActivity activity;
     private HomeFragment home;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
-        activity = Robolectric.buildActivity(SecondImplementionsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SecondImplementionsActivity.class).setup();
+        activity = controller.get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
@@ -69,5 +73,16 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView grades = home.fragments.get(2).getView().findViewById(R.id.ListView1);
         assertEquals(0, grades.getAdapter().getCount());
+    }
+
+    @Test
+    public void gradeListsComeBackWhenTheScreenIsRecreated() {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment restored = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        GradeListFragment first = (GradeListFragment) restored.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        ListView grades = first.getView().findViewById(R.id.ListView1);
+        assertEquals(6, grades.getAdapter().getCount());
     }
 }

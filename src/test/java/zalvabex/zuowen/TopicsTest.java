@@ -70,6 +70,17 @@ public class TopicsTest {
     }
 
     @Test
+    public void gridKeepsOneCellPerCategoryAfterTabsSwitchBack() {
+        FragmentTabHost tabs = activity.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("写人", "写景", "叙事", "状物"),
+                texts(topics.mGridview.getAdapter(), topics.mGridview, R.id.mitemNameGrid));
+    }
+
+    @Test
     public void dispatchedEssayJsonReplacesTheGrid() {
         topics.loading_bar.setVisibility(View.VISIBLE);
         CategoryFragment.dispatchEssays(topics,

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.PositionTabsFragment;
@@ -48,6 +49,16 @@ public class WebTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AppTestSupport.await(splash::isFinishing);
         assertEquals("1", AppPrefs.getUserType());
+        assertEquals(WebActivity.class.getName(), lastStarted(splash));
+    }
+
+    @Test
+    public void secondSplashMovesOnAfterThePermissionPromptPausedIt() throws Exception {
+        ActivityController<RSecplashActivity> controller = Robolectric.buildActivity(RSecplashActivity.class).setup().pause();
+        RSecplashActivity splash = controller.get();
+        AppTestSupport.await(() -> splash.fields != null);
+        controller.resume();
+        assertTrue(splash.isFinishing());
         assertEquals(WebActivity.class.getName(), lastStarted(splash));
     }
 
