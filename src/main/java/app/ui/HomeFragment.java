@@ -21,7 +21,7 @@ import zalvabex.zuowen.R;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
     public View rootView;
-    public TextView youngFootTab, midFieldTab, guardTab,fourthTab,titleView;
+    public TextView firstTab, secondTab, thirdTab,fourthTab,titleView;
     public androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public EditText searchInput;
@@ -37,9 +37,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public List<Fragment> fragments = new ArrayList<>();
 
     public void initViews() {
-        youngFootTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
-        midFieldTab = (TextView) rootView.findViewById(R.id.tv_midfield);
-        guardTab = (TextView) rootView.findViewById(R.id.tv_guard);
+        firstTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
+        secondTab = (TextView) rootView.findViewById(R.id.tv_midfield);
+        thirdTab = (TextView) rootView.findViewById(R.id.tv_guard);
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         searchBar = (ImageView) rootView.findViewById(R.id.search_bar);
         searchInput = (EditText)rootView.findViewById(R.id.edit_search);
@@ -47,9 +47,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         searchController =new SearchBarHandler(getActivity(),searchBar,searchInput,titleView,"");
         searchBar.setOnClickListener(searchController);
         searchInput.setOnEditorActionListener(searchController);
-        youngFootTab.setOnClickListener(this);
-        midFieldTab.setOnClickListener(this);
-        guardTab.setOnClickListener(this);
+        firstTab.setOnClickListener(this);
+        secondTab.setOnClickListener(this);
+        thirdTab.setOnClickListener(this);
         GradeListFragment ergeFragment = new GradeListFragment("erge.json");
         GradeListFragment gushiFragment = new GradeListFragment("gushi.json");
         GradeListFragment otherFragment = new GradeListFragment("");
@@ -60,9 +60,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void resetTabColors() {
-        youngFootTab.setTextColor(Color.rgb(56, 56, 56));
-        midFieldTab.setTextColor(Color.rgb(56, 56, 56));
-        guardTab.setTextColor(Color.rgb(56, 56, 56));
+        firstTab.setTextColor(Color.rgb(56, 56, 56));
+        secondTab.setTextColor(Color.rgb(56, 56, 56));
+        thirdTab.setTextColor(Color.rgb(56, 56, 56));
     }
 
     @Override
@@ -71,18 +71,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tv_youngfootable:
                 resetTabColors();
-                youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                firstTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(0);
 
                 break;
             case R.id.tv_midfield:
                 resetTabColors();
-                midFieldTab.setTextColor(Color.rgb(87, 153, 8));
+                secondTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.tv_guard:
                 resetTabColors();
-                guardTab.setTextColor(Color.rgb(87, 153, 8));
+                thirdTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(2);
                 break;
 
@@ -120,15 +120,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 resetTabColors();
                 switch (position) {
                     case 0:
-                        youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                        firstTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     case 1:
-                        midFieldTab.setTextColor(Color.rgb(87, 153, 8));
+                        secondTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     case 2:
-                        guardTab.setTextColor(Color.rgb(87, 153, 8));
+                        thirdTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     case 4:
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         break;
 
                     default:
-                        youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                        firstTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
                 }
             }

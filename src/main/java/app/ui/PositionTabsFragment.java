@@ -20,7 +20,7 @@ import zalvabex.zuowen.R;
 public class PositionTabsFragment extends Fragment implements View.OnClickListener {
     public View rootView;
     public String userType;
-    public TextView  youngFootTab, midFieldTab, forwardTab, guardTab;
+    public TextView  firstTab, secondTab, thirdTab, fourthTab;
     public androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
     public ViewPager viewPager;
 
@@ -31,34 +31,34 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
     }
 
     public void initViews() {
-        youngFootTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
-        midFieldTab = (TextView) rootView.findViewById(R.id.tv_midfield);
-        forwardTab = (TextView) rootView.findViewById(R.id.tv_forward);
-        guardTab = (TextView) rootView.findViewById(R.id.tv_guard);
+        firstTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
+        secondTab = (TextView) rootView.findViewById(R.id.tv_midfield);
+        thirdTab = (TextView) rootView.findViewById(R.id.tv_forward);
+        fourthTab = (TextView) rootView.findViewById(R.id.tv_guard);
         viewPager = (ViewPager) rootView.findViewById(R.id.mview_pager);
 
-        youngFootTab.setOnClickListener(this);
-        midFieldTab.setOnClickListener(this);
-        forwardTab.setOnClickListener(this);
-        guardTab.setOnClickListener(this);
+        firstTab.setOnClickListener(this);
+        secondTab.setOnClickListener(this);
+        thirdTab.setOnClickListener(this);
+        fourthTab.setOnClickListener(this);
         WebLinkFragment  webLinkFragment  = new WebLinkFragment();
         fragments.clear();
-        youngFootTab.setVisibility(View.GONE);
-        midFieldTab.setVisibility(View.GONE);
-        forwardTab.setVisibility(View.GONE);
+        firstTab.setVisibility(View.GONE);
+        secondTab.setVisibility(View.GONE);
+        thirdTab.setVisibility(View.GONE);
         if (Integer.parseInt(userType) == 1) {
             fragments.add(webLinkFragment);
 
         } else {
-            guardTab.setVisibility(View.GONE);
+            fourthTab.setVisibility(View.GONE);
         }
     }
 
     public void resetTabColors() {
-        youngFootTab.setTextColor(Color.rgb(56, 56, 56));
-        midFieldTab.setTextColor(Color.rgb(56, 56, 56));
-        forwardTab.setTextColor(Color.rgb(56, 56, 56));
-        guardTab.setTextColor(Color.rgb(56, 56, 56));
+        firstTab.setTextColor(Color.rgb(56, 56, 56));
+        secondTab.setTextColor(Color.rgb(56, 56, 56));
+        thirdTab.setTextColor(Color.rgb(56, 56, 56));
+        fourthTab.setTextColor(Color.rgb(56, 56, 56));
     }
 
     @Override
@@ -67,22 +67,22 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.tv_youngfootable:
                 resetTabColors();
-                youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                firstTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.tv_midfield:
                 resetTabColors();
-                midFieldTab.setTextColor(Color.rgb(87, 153, 8));
+                secondTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.tv_forward:
                 resetTabColors();
-                forwardTab.setTextColor(Color.rgb(87, 153, 8));
+                thirdTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.tv_guard:
                 resetTabColors();
-                guardTab.setTextColor(Color.rgb(87, 153, 8));
+                fourthTab.setTextColor(Color.rgb(87, 153, 8));
                 viewPager.setCurrentItem(3);
                 break;
         }
@@ -120,23 +120,23 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
                 resetTabColors();
                 switch (position) {
                     case 0:
-                        youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                        firstTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     case 1:
-                        midFieldTab.setTextColor(Color.rgb(87, 153, 8));
+                        secondTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     case 2:
-                        forwardTab.setTextColor(Color.rgb(87, 153, 8));
+                        thirdTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     case 3:
-                        guardTab.setTextColor(Color.rgb(87, 153, 8));
+                        fourthTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
 
                     default:
-                        youngFootTab.setTextColor(Color.rgb(87, 153, 8));
+                        firstTab.setTextColor(Color.rgb(87, 153, 8));
                         break;
                 }
             }

@@ -42,14 +42,14 @@ public class HomeTest {
 
     @Test
     public void tabTapAndSwipeSwitchPageAndColours() {
-        home.midFieldTab.performClick();
+        home.secondTab.performClick();
         assertEquals(1, home.viewPager.getCurrentItem());
-        assertGreen(home.midFieldTab, home.youngFootTab, home.guardTab);
+        assertGreen(home.secondTab, home.firstTab, home.thirdTab);
         home.viewPager.setCurrentItem(2);
-        assertGreen(home.guardTab, home.youngFootTab, home.midFieldTab);
-        home.youngFootTab.performClick();
+        assertGreen(home.thirdTab, home.firstTab, home.secondTab);
+        home.firstTab.performClick();
         assertEquals(0, home.viewPager.getCurrentItem());
-        assertGreen(home.youngFootTab, home.midFieldTab, home.guardTab);
+        assertGreen(home.firstTab, home.secondTab, home.thirdTab);
     }
 
     @Test

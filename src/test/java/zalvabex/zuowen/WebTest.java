@@ -82,7 +82,7 @@ public class WebTest {
     public void watchTabEntryForUserTypeOneOpensWebScreen() {
         AppPrefs.save("1");
         PositionTabsFragment watch = watchTab();
-        assertEquals(View.VISIBLE, watch.guardTab.getVisibility());
+        assertEquals(View.VISIBLE, watch.fourthTab.getVisibility());
         ListView entries = watch.fragments.get(0).getView().findViewById(R.id.ListView1);
         assertEquals(1, entries.getAdapter().getCount());
         entries.performItemClick(entries.getChildAt(0), 0, 0);
@@ -94,7 +94,7 @@ public class WebTest {
         AppPrefs.save("0");
         PositionTabsFragment watch = watchTab();
         assertEquals(0, watch.fragments.size());
-        assertEquals(View.GONE, watch.guardTab.getVisibility());
+        assertEquals(View.GONE, watch.fourthTab.getVisibility());
     }
 
     @Test
