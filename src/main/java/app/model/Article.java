@@ -5,7 +5,7 @@ import app.ui.CategoryItem;
 import java.io.Serializable;
 
 public class Article implements Serializable {
-    public String arter,iamge,path,title;
+    public String arter,image,path,title;
     public int indexid,cateid;
 public static Article frommlist(CategoryItem categoryItem){
 
@@ -27,7 +27,7 @@ public static Article frommlist(CategoryItem categoryItem){
     }
 
     public String getImage() {
-        return iamge;
+        return image;
     }
 
     public int getIndexid() {
@@ -51,7 +51,7 @@ public static Article frommlist(CategoryItem categoryItem){
     }
 
     public void setImage(String image) {
-        this.iamge = image;
+        this.image = image;
     }
 
     public void setIndexid(int indexid) {

@@ -23,23 +23,23 @@ import zalvabex.zuowen.R;
 public class EssayFetcher {
     public static boolean refreshNeeded=false;
     public static EssayFetcher instance =null;
-    public static EssayFetcher getInstance(Context context, ResponseListener listener, String name, String country, String urlSuffix, int count,Boolean iscontent) {
+    public static EssayFetcher getInstance(Context context, ResponseListener listener, String biaoti, String nianji, String fenlei, int count,Boolean iscontent) {
         // A new fetcher, and so a new request, is made whenever refreshNeeded is false; the cached
         // one is returned only when refreshNeeded is true and one exists.
         if(instance==null||!refreshNeeded) {
-            instance = new EssayFetcher(context,listener,name,country,urlSuffix,count,iscontent);
+            instance = new EssayFetcher(context,listener,biaoti,nianji,fenlei,count,iscontent);
         }
         return instance;
     }
-    public EssayFetcher(Context context, ResponseListener listener, String name, String country, String urlSuffix, int initCount,Boolean iscontent) {
+    public EssayFetcher(Context context, ResponseListener listener, String biaoti, String nianji, String fenlei, int initCount,Boolean iscontent) {
         String url = context.getString(R.string.s_url_login);
 
         FormBody requestBody;
         //超级参数CONTENT
         if(iscontent){
             requestBody=new FormBody.Builder()
-                    .add("NIANJI",country)
-                    .add("BIAOTI",name)
+                    .add("NIANJI",nianji)
+                    .add("BIAOTI",biaoti)
                     .add("ISCONTENT",String.valueOf(iscontent))
                     .build();
         }
@@ -48,9 +48,9 @@ public class EssayFetcher {
             // INITCOUNT goes out as a decimal string, e.g. 20 becomes "20"; ISCONTENT is always
             // "false" in this branch.
             requestBody = new FormBody.Builder()
-                    .add("NIANJI", country)
+                    .add("NIANJI", nianji)
                     .add("SEARCH", AppPrefs.getString("cur_search"))
-                    .add("FENLEI", urlSuffix)
+                    .add("FENLEI", fenlei)
                     .add("INITCOUNT", Integer.toString(initCount))
                     .add("ISCONTENT",String.valueOf(iscontent))
                     .build();

@@ -198,15 +198,14 @@ public class RSplashActivity extends Activity   {
 
     }
     public final void hideSystemUi() {
-        int fu = getWindow().getDecorView().getSystemUiVisibility();
-        int flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        int visibility = getWindow().getDecorView().getSystemUiVisibility();
         // XOR toggles, so a flag already present gets cleared rather than set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            fu = fu ^ flag;
+            visibility = visibility ^ View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            fu = fu ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            visibility = visibility ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
-        getWindow().getDecorView().setSystemUiVisibility(fu);
+        getWindow().getDecorView().setSystemUiVisibility(visibility);
     }
 }

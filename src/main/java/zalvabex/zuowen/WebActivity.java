@@ -60,7 +60,7 @@ public class WebActivity extends Activity {
     public NetworkChange networkReceiver;
 
     private Timer timer = new Timer();
-    private Handler handler2 = new Handler() {
+    private Handler countdownHandler = new Handler() {
         @SuppressLint("HandlerLeak")
         @Override
         public void handleMessage(Message msg) {
@@ -74,7 +74,7 @@ public class WebActivity extends Activity {
     };
 
     public Boolean autoPlay = true;
-    private Handler doubleVideoHandler = new Handler() {
+    private Handler urlHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -390,9 +390,9 @@ public class WebActivity extends Activity {
     };
 
 
-    // Hands the stored remote field to dispatchUrl, through doubleVideoHandler
+    // Hands the stored remote field to dispatchUrl, through urlHandler
     public final void initExtras() {
-        doubleVideoHandler.obtainMessage(0, AppPrefs.load()).sendToTarget();
+        urlHandler.obtainMessage(0, AppPrefs.load()).sendToTarget();
     }
 
     public void showSettingsDialog(final Context context) {
