@@ -128,8 +128,8 @@ public class CategoryFragment extends Fragment {
         loading_bar =rootView.findViewById(R.id.loading);
         mGridview =rootView.findViewById(R.id.galv_grroup);
         search_title =rootView.findViewById(R.id.mtitle);
-        mImageView= (ImageView)rootView.findViewById(R.id.search_bar);
-        search_input= (EditText)rootView.findViewById(R.id.edit_search);
+        mImageView= rootView.findViewById(R.id.search_bar);
+        search_input= rootView.findViewById(R.id.edit_search);
         searchBarHandler =new SearchBarHandler(this.getActivity(), mImageView,search_input, search_title,"话题");
         mImageView.setOnClickListener(searchBarHandler);
         search_input.setOnEditorActionListener(searchBarHandler) ;

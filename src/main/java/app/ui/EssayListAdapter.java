@@ -63,10 +63,10 @@ public class EssayListAdapter extends BaseAdapter{
         }
 
         // 初始化View
-        NetworkImageView image = (NetworkImageView) convertView
+        NetworkImageView image = convertView
                 .findViewById(R.id.itemImageNetworkList);
-        TextView title=(TextView)convertView.findViewById(R.id.itemNameList);
-        TextView shuzi=(TextView)convertView.findViewById(R.id.shuzView);
+        TextView title=convertView.findViewById(R.id.itemNameList);
+        TextView shuzi=convertView.findViewById(R.id.shuzView);
 
         // Recycled rows keep old text, so the title is set on every call, not only on inflation.
         title.setText(essays.get(position).getBiaoti());

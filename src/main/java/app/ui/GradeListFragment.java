@@ -69,7 +69,7 @@ public class GradeListFragment extends Fragment {
 
 
 
-        listview= (ListView)rootView.findViewById(R.id.ListView1);
+        listview= rootView.findViewById(R.id.ListView1);
         listview.setSelector(new ColorDrawable(0) );
 
         adapter = new RankedListAdapter(getActivity(),listItems,1);

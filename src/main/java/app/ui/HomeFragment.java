@@ -37,13 +37,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public List<Fragment> fragments = new ArrayList<>();
 
     public void initViews() {
-        firstTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
-        secondTab = (TextView) rootView.findViewById(R.id.tv_midfield);
-        thirdTab = (TextView) rootView.findViewById(R.id.tv_guard);
-        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        searchBar = (ImageView) rootView.findViewById(R.id.search_bar);
-        searchInput = (EditText)rootView.findViewById(R.id.edit_search);
-        titleView=(TextView)rootView.findViewById(R.id.mtitle);
+        firstTab = rootView.findViewById(R.id.tv_youngfootable);
+        secondTab = rootView.findViewById(R.id.tv_midfield);
+        thirdTab = rootView.findViewById(R.id.tv_guard);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        searchBar = rootView.findViewById(R.id.search_bar);
+        searchInput = rootView.findViewById(R.id.edit_search);
+        titleView=rootView.findViewById(R.id.mtitle);
         searchController =new SearchBarHandler(getActivity(),searchBar,searchInput,titleView,"");
         searchBar.setOnClickListener(searchController);
         searchInput.setOnEditorActionListener(searchController);

@@ -49,7 +49,7 @@ public class NetworkGridAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.griditeminfo, null);
         }
 
-        TextView mItemName = (TextView) rowView.findViewById(R.id.mitemNameGrid);
+        TextView mItemName = rowView.findViewById(R.id.mitemNameGrid);
 
         mItemName.setText((CharSequence) items.get(i).get("fenlei"));
 

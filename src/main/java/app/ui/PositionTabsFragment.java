@@ -31,11 +31,11 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
     }
 
     public void initViews() {
-        firstTab = (TextView) rootView.findViewById(R.id.tv_youngfootable);
-        secondTab = (TextView) rootView.findViewById(R.id.tv_midfield);
-        thirdTab = (TextView) rootView.findViewById(R.id.tv_forward);
-        fourthTab = (TextView) rootView.findViewById(R.id.tv_guard);
-        viewPager = (ViewPager) rootView.findViewById(R.id.mview_pager);
+        firstTab = rootView.findViewById(R.id.tv_youngfootable);
+        secondTab = rootView.findViewById(R.id.tv_midfield);
+        thirdTab = rootView.findViewById(R.id.tv_forward);
+        fourthTab = rootView.findViewById(R.id.tv_guard);
+        viewPager = rootView.findViewById(R.id.mview_pager);
 
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);

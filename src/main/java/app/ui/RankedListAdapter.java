@@ -45,8 +45,8 @@ public class RankedListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.zwlistiteminfo, null);
         }
-        NetworkImageView image = (NetworkImageView) convertView.findViewById(R.id.itemImageNetworkList);
-        TextView title = (TextView) convertView.findViewById(R.id.itemNameList);
+        NetworkImageView image = convertView.findViewById(R.id.itemImageNetworkList);
+        TextView title = convertView.findViewById(R.id.itemNameList);
         image.setImageUrl((String) items.get(position).get("images"),
                 ApplicationController.getInstance().getImageLoader());
         title.setText((CharSequence) items.get(position).get("titles"));

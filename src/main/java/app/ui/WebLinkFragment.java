@@ -54,7 +54,7 @@ public class WebLinkFragment extends Fragment {
         hm.put("titles","动画大全");
         listItems.add(hm);
 
-        listView= (ListView)rootView.findViewById(R.id.ListView1);
+        listView= rootView.findViewById(R.id.ListView1);
         // A fully transparent selector, so pressed rows get no highlight.
         listView.setSelector(new ColorDrawable(0) );
 

@@ -51,9 +51,9 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView textViewok = (TextView) findViewById(R.id.textview_ok);
-        TextView textViewcanel = (TextView) findViewById(R.id.textView_canel);
-        TextView mtextview = (TextView) findViewById(R.id.mtextview);
+        TextView textViewok = findViewById(R.id.textview_ok);
+        TextView textViewcanel = findViewById(R.id.textView_canel);
+        TextView mtextview = findViewById(R.id.mtextview);
         String str="    欢迎使用本应用，我们非常重视您的个人信息和隐私保护。在使用此应用程序之前，请仔细阅读,用户隐私政策协议。我们将严格按照您同意的条款使用您的个人信息，以便为您提供更好的服务。\n" +
                 "    如果您同意本政策，请点击同意并开始使用此应用程序";
         SpannableStringBuilder builder = new SpannableStringBuilder(str);

@@ -38,7 +38,7 @@ public class SecondImplementionsActivity extends AppCompatActivity {
      * 设置tabwidget标签
      */
     public final void setupTabs() {
-        FragmentTabHost tabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        FragmentTabHost tabHost = findViewById(R.id.tabhost);
         ImageView listen=findViewById(R.id.listen);
         // setup must run before addTab. fl_content is the container the tab fragments are placed
         // in.
@@ -56,7 +56,7 @@ public class SecondImplementionsActivity extends AppCompatActivity {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(type.getName());
             // 布局文件转成（VIEW）对象
             View view = View.inflate(getApplicationContext(), R.layout.tab_indicator, null);
-            TextView tv_indicator = (TextView) view.findViewById(R.id.tv_indicator);
+            TextView tv_indicator = view.findViewById(R.id.tv_indicator);
             Drawable drawable = getApplicationContext().getResources().getDrawable(type.getIcon());
             // 设置 文字在图片下显示
             if (i == 1) {

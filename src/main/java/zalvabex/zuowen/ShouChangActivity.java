@@ -56,8 +56,8 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        listView = (AutoRefreshListView) findViewById(R.id.listview);
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        listView = findViewById(R.id.listview);
+        loadingBar = findViewById(R.id.loading);
 
 
         articles = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(ShouChangActivity.this);
             View view = inflater.inflate(R.layout.item_listview, null);
-            final TextView tv = (TextView) view.findViewById(R.id.tv_content);
+            final TextView tv = view.findViewById(R.id.tv_content);
             tv.setText(articles.get(position).getBiaoti());
             return view;
         }

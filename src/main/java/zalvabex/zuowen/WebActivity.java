@@ -107,12 +107,12 @@ public class WebActivity extends Activity {
         networkReceiver = new NetworkChange();
         registerReceiver(networkReceiver, intentFilter);
 
-        bottomButton = (Button) findViewById(R.id.bottom_button);
-        centerBar = (Button) findViewById(R.id.center_bar);
+        bottomButton = findViewById(R.id.bottom_button);
+        centerBar = findViewById(R.id.center_bar);
         bottomButton.setText(welcomeText);
         bottomButton.setVisibility(View.GONE);
         topBar.setVisibility(View.GONE);
-        titleView = (TextView) findViewById(R.id.tv1);
+        titleView = findViewById(R.id.tv1);
         titleView.setVisibility(View.GONE);
         centerBar.setVisibility(View.GONE);
         centerBar.setOnClickListener(new View.OnClickListener() {
@@ -137,9 +137,9 @@ public class WebActivity extends Activity {
     public final void initWebView() {
 
 
-        videoContainer = (FrameLayout) findViewById(R.id.video_view);
-        webView = (WebView) findViewById(R.id.video_webview);
-        topBar = (Button) findViewById(R.id.top_bar);
+        videoContainer = findViewById(R.id.video_view);
+        webView = findViewById(R.id.video_webview);
+        topBar = findViewById(R.id.top_bar);
         webView.setVisibility(View.VISIBLE);
         WebSettings settings = webView.getSettings();
         settings.setBuiltInZoomControls(true);

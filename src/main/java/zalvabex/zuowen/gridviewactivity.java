@@ -27,7 +27,7 @@ public class gridviewactivity extends Activity {
                 essays.add(essay);
             }
         }
-        ListView listView = (ListView) findViewById(R.id.ListView1);
+        ListView listView = findViewById(R.id.ListView1);
         listView.setAdapter(new EssayListAdapter(this, essays, 0));
     }
 }
