@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(checkDB != null){
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
     public final void copyDatabaseFromAssets() throws IOException {
         //Open your local db as the input stream

@@ -57,8 +57,7 @@ public class CategoryFragment extends Fragment {
                 // Only messages with what equal to 1 are handled, and obj's text is parsed as
                 // essay JSON.
                 if(msg.what==1) {
-                    String nn = msg.obj.toString();
-                    dispatchEssays(CategoryFragment.this, nn);
+                    dispatchEssays(CategoryFragment.this, msg.obj.toString());
                 }
             }
         };

@@ -29,7 +29,6 @@ public class GradeListFragment extends Fragment {
     public ArticleParser repository;
     public List<CategoryItem> grades=new ArrayList<>();
     public GradeListFragment(String json){
-        new ArrayList<>();
         repository=new ArticleParser();
         // Parsing runs at construction, or in onCreate for a re-created fragment; onCreateView only
         // turns grades into rows.

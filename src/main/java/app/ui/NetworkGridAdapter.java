@@ -42,8 +42,7 @@ public class NetworkGridAdapter extends BaseAdapter {
 
     public View getView(int i, View convertView, ViewGroup parent) {
 
-        View rowView;
-        rowView = convertView;
+        View rowView = convertView;
         if (rowView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             rowView = inflater.inflate(R.layout.griditeminfo, null);

@@ -27,7 +27,6 @@ public class PositionTabsFragment extends Fragment implements View.OnClickListen
     public List<Fragment> fragments = new ArrayList<>();
 
     public PositionTabsFragment() {
-        new ArrayList<>();
     }
 
     public void initViews() {

@@ -27,8 +27,6 @@ public class WebLinkFragment extends Fragment {
     public ListView listView;
 
     public WebLinkFragment() {
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     public class WebLinkClickListener implements AdapterView.OnItemClickListener {

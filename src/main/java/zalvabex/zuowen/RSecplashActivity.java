@@ -14,9 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.ContentFetcher;
@@ -50,8 +48,6 @@ public class RSecplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hideSystemUi();
-        ViewGroup container = (ViewGroup) findViewById(R.id.splash_container);
-       TextView skip_view= (TextView) findViewById(R.id.skip_view);
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         // Defaults to true. When false, startWebActivity finishes without opening WebActivity.
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
@@ -69,7 +65,6 @@ public class RSecplashActivity extends Activity {
         // The handler must exist before loadRemoteConfig starts its thread, which posts to it.
         messageHandler=createHandler();
         loadRemoteConfig();
-        String texts=AppPrefs.load();
 
     }
 
@@ -275,8 +270,7 @@ public class RSecplashActivity extends Activity {
      public void splitInto(String content,String[] resultArr,String splitString){
         // split takes a regex. "," has no special meaning, so it splits on literal commas.
         // Trailing empty strings are dropped, so "a,b,," yields two entries.
-        String[] array = new String[content.split(splitString).length];
-        array=content.split(splitString);
+        String[] array = content.split(splitString);
         for (int i = 0; i < array.length; i++) {
             // Appends to items, so on a second call indexes 2 and 7 still point at entries from
             // the first load.

@@ -13,9 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -44,10 +42,7 @@ public class RSplashActivity extends Activity   {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hideSystemUi();
-        ViewGroup container = (ViewGroup) findViewById(R.id.splash_container);
-        TextView skip_view = (TextView) findViewById(R.id.skip_view);
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
-        boolean needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
 
         if (!needLogo) {
             findViewById(R.id.app_logo).setVisibility(View.GONE);

@@ -33,13 +33,12 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Object resultMessage = msg.obj;
             switch (msg.what) {
                 case 0:
                     break;
                 case 1:
                     // 显示文章列表
-                    displayArticles(resultMessage.toString());
+                    displayArticles(msg.obj.toString());
                     break;
             }
         }

@@ -312,7 +312,6 @@ public class WebActivity extends Activity {
 
         @Override
         public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-            autoPlay.booleanValue();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             webView.setVisibility(View.GONE);
 
