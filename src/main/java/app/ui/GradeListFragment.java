@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class GradeListFragment extends Fragment {
 
 
         listview= rootView.findViewById(R.id.ListView1);
-        listview.setSelector(new ColorDrawable(0) );
+        listview.setSelector(new ColorDrawable(Color.TRANSPARENT) );
 
         adapter = new RankedListAdapter(getActivity(),listItems,1);
 

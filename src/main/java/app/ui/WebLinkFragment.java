@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class WebLinkFragment extends Fragment {
 
         listView= rootView.findViewById(R.id.ListView1);
         // A fully transparent selector, so pressed rows get no highlight.
-        listView.setSelector(new ColorDrawable(0) );
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT) );
 
         mAdapter = new RankedListAdapter(getActivity(),listItems,1);
 

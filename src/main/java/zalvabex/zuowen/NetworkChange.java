@@ -47,7 +47,7 @@ public class NetworkChange extends BroadcastReceiver {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent setNetwork = null;
                 // 判断手机系统的版本 即API大于10 就是3.0或以上版本
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     setNetwork = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
                     setNetwork = new Intent();

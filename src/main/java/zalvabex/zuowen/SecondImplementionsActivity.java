@@ -43,7 +43,7 @@ public class SecondImplementionsActivity extends AppCompatActivity {
         // setup must run before addTab. fl_content is the container the tab fragments are placed
         // in.
         tabHost.setup(getApplicationContext(), getSupportFragmentManager(), R.id.fl_content);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // 去掉分割线
             tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }

@@ -127,7 +127,7 @@ public class WebActivity extends Activity {
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "myapp:mywakelocktag");
         wakeLock.acquire();
         wakeLock.release();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -155,7 +155,7 @@ public class WebActivity extends Activity {
         settings.setSupportZoom(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -404,7 +404,7 @@ public class WebActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         // 判断手机系统的版本 即API大于10 就是3.0或以上版本
-                        if (android.os.Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(
                                     android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
