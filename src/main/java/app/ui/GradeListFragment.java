@@ -27,28 +27,28 @@ import zalvabex.zuowen.R;
  */
 public class GradeListFragment extends Fragment {
 
-    public ArticleParser repository;
+    public ArticleParser parser;
     public List<CategoryItem> grades=new ArrayList<>();
-    public GradeListFragment(String json){
-        repository=new ArticleParser();
+    public GradeListFragment(String fileName){
+        parser=new ArticleParser();
         // Parsing runs at construction, or in onCreate for a re-created fragment; onCreateView only
         // turns grades into rows.
-        grades=repository.parseCategoryItems(json,1);
+        grades=parser.parseCategoryItems(fileName,1);
         // Kept, so that a fragment the framework re-creates can parse the same file again
         Bundle arguments=new Bundle();
-        arguments.putString("json",json);
+        arguments.putString("fileName",fileName);
         setArguments(arguments);
     }
     // The framework re-creates the fragment through this constructor
     public GradeListFragment(){
-        repository=new ArticleParser();
+        parser=new ArticleParser();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(grades.isEmpty()){
-            grades=repository.parseCategoryItems(getArguments().getString("json"),1);
+            grades=parser.parseCategoryItems(getArguments().getString("fileName"),1);
         }
     }
 

@@ -90,7 +90,7 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
     }
 
     public final void fetchArticles() {
-        EssayFetcher.ResponseListener request = new EssayFetcher.ResponseListener() {
+        EssayFetcher.ResponseListener listener = new EssayFetcher.ResponseListener() {
             @Override
             public void onResult(String response) {
                 Log.d("sublistActivity", "onResponse: " + response);
@@ -101,7 +101,7 @@ public class ShouChangActivity extends Activity implements View.OnClickListener 
             }
         };
         int start = articles == null ? 0 : articles.size();
-        EssayFetcher.getInstance(this, request, "", AppPrefs.getString("cur_nianji"), "", start, false);
+        EssayFetcher.getInstance(this, listener, "", AppPrefs.getString("cur_nianji"), "", start, false);
     }
 
     public class ShouChangAdapter extends BaseAdapter {
